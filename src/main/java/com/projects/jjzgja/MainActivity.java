@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabSel
         CustomTabView.Tab home = new CustomTabView.Tab().setmText("首页")
                 .setmIconNormalResId(R.mipmap.home)
                 .setmIconPressResId(R.mipmap.home_select)
-                .setmNormalColor(R.color.mTabTv)
+                .setmNormalColor(getResources().getColor(R.color.mTabTv))
                 .setmSelectColor(Color.BLACK)
                 .setImageViewWidht(CommonUtil.dip2px(getApplicationContext(), 23))
                 .setImageViewHeight(CommonUtil.dip2px(getApplicationContext(), 23));
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabSel
         CustomTabView.Tab assort = new CustomTabView.Tab().setmText("分类")
                 .setmIconNormalResId(R.mipmap.assort)
                 .setmIconPressResId(R.mipmap.assrot_select)
-                .setmNormalColor(R.color.mTabTv)
+                .setmNormalColor(getResources().getColor(R.color.mTabTv))
                 .setmSelectColor(Color.BLACK)
                 .setImageViewWidht(CommonUtil.dip2px(getApplicationContext(), 23))
                 .setImageViewHeight(CommonUtil.dip2px(getApplicationContext(), 23));
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabSel
         CustomTabView.Tab news = new CustomTabView.Tab().setmText("资讯")
                 .setmIconNormalResId(R.mipmap.dis)
                 .setmIconPressResId(R.mipmap.dis_select)
-                .setmNormalColor(R.color.mTabTv)
+                .setmNormalColor(getResources().getColor(R.color.mTabTv))
                 .setmSelectColor(Color.BLACK)
                 .setImageViewWidht(CommonUtil.dip2px(getApplicationContext(), 23))
                 .setImageViewHeight(CommonUtil.dip2px(getApplicationContext(), 23));
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabSel
         CustomTabView.Tab my = new CustomTabView.Tab().setmText("我的")
                 .setmIconNormalResId(R.mipmap.my)
                 .setmIconPressResId(R.mipmap.my_select)
-                .setmNormalColor(R.color.mTabTv)
+                .setmNormalColor(getResources().getColor(R.color.mTabTv))
                 .setmSelectColor(Color.BLACK)
                 .setImageViewWidht(CommonUtil.dip2px(getApplicationContext(), 23))
                 .setImageViewHeight(CommonUtil.dip2px(getApplicationContext(), 23));

@@ -168,7 +168,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                 });
 
         // 详情内容
-        ImageLoadUtil.getImageLoadUtil().loadImage(this, "http://203.0.113.10" + rubbishAssort.getImage_url(), category_image,R.color.apptheme);
+        ImageLoadUtil.getImageLoadUtil().loadImage(this, APPApi.getBaseUrl() + rubbishAssort.getImage_url(), category_image,R.color.apptheme);
         category_name.setText(rubbishAssort.getName());
         explain.setText(rubbishAssort.getExplain());
 

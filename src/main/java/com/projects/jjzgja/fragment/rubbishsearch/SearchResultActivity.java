@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.projects.jjzgja.R;
+import com.projects.jjzgja.api.APPApi;
 import com.projects.jjzgja.base.BaseActivity;
 import com.projects.jjzgja.bean.RubbishAssort;
 import com.projects.jjzgja.bean.RubbishResult;
@@ -57,7 +58,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         // The query is posted once per creation; nothing here cancels or retries the call.
         OkHttpUtils
                 .post()
-                .url("http://apis.juhe.cn/rubbish/search")
+                .url(APPApi.getRubbishSearchUrl())
                 .addParams("key", "YOUR_JUHE_API_KEY")
                 .addParams("q", content)
                 .addParams("type", "2")

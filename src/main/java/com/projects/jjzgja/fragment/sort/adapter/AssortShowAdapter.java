@@ -15,6 +15,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.projects.jjzgja.R;
+import com.projects.jjzgja.api.APPApi;
 import com.projects.jjzgja.bean.CategoryList;
 import com.projects.jjzgja.fragment.sort.base.BaseViewHolder;
 
@@ -38,7 +39,7 @@ public class AssortShowAdapter extends SimpleAdapter<CategoryList> {
 
     public void loadHotGoodsImg(CategoryList entity) {
         // The item's img_url is added straight onto the host with no separator.
-        Uri uri = Uri.parse("http://203.0.113.10"+entity.getImg_url());
+        Uri uri = Uri.parse(APPApi.getBaseUrl()+entity.getImg_url());
         ControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
