@@ -65,8 +65,13 @@ public class XApi {
         if (provider == null) {
             return builder.build();
         }
-        builder.connectTimeout(provider.configConnectTimeoutMills(), TimeUnit.MILLISECONDS);
-        builder.readTimeout(provider.configReadTimeoutMills(), TimeUnit.MILLISECONDS);
+        // 0 或负数保留 OkHttp 的默认超时（NetProvider 的约定；OkHttp 的 0 表示永不超时）
+        if (provider.configConnectTimeoutMills() > 0) {
+            builder.connectTimeout(provider.configConnectTimeoutMills(), TimeUnit.MILLISECONDS);
+        }
+        if (provider.configReadTimeoutMills() > 0) {
+            builder.readTimeout(provider.configReadTimeoutMills(), TimeUnit.MILLISECONDS);
+        }
 
         Interceptor[] interceptors = provider.configInterceptors();
         if (interceptors != null) {
