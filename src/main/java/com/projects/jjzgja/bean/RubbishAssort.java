@@ -19,10 +19,6 @@ public class RubbishAssort implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -35,31 +31,11 @@ public class RubbishAssort implements Serializable {
         return explain;
     }
 
-    public void setExplain(String explain) {
-        this.explain = explain;
-    }
-
     public String getRequire() {
         return require;
     }
 
-    public void setRequire(String require) {
-        this.require = require;
-    }
-
-    public String getCommon() {
-        return common;
-    }
-
-    public void setCommon(String common) {
-        this.common = common;
-    }
-
     public String getImage_url() {
         return image_url;
-    }
-
-    public void setImage_url(String image_url) {
-        this.image_url = image_url;
     }
 }

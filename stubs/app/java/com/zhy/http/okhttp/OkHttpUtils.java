@@ -2,7 +2,6 @@
 // a small working replacement on the real okhttp3 client.
 package com.zhy.http.okhttp;
 
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import okhttp3.OkHttpClient;
@@ -47,9 +46,5 @@ public class OkHttpUtils {
 
     public static PostFormBuilder post() {
         return new PostFormBuilder();
-    }
-
-    public static GetBuilder get() {
-        return new GetBuilder();
     }
 }

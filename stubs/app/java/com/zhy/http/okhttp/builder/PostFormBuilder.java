@@ -23,6 +23,6 @@ public class PostFormBuilder {
     }
 
     public RequestCall build() {
-        return new RequestCall("POST", url, params);
+        return new RequestCall(url, params);
     }
 }

@@ -22,13 +22,11 @@ public class RequestCall {
 
     private static final int ID = 0;
 
-    private final String method;
     private final String url;
     private final Map<String, String> params;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public RequestCall(String method, String url, Map<String, String> params) {
-        this.method = method;
+    public RequestCall(String url, Map<String, String> params) {
         this.url = url;
         this.params = new LinkedHashMap<>(params);
     }
@@ -48,20 +46,12 @@ public class RequestCall {
             return;
         }
         Request.Builder builder = new Request.Builder();
-        if ("GET".equals(method)) {
-            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                urlBuilder.addQueryParameter(e.getKey(), e.getValue());
-            }
-            builder.url(urlBuilder.build()).get();
-        } else {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                // FormBody refuses null values; a null is sent as an empty field.
-                form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
-            }
-            builder.url(httpUrl).post(form.build());
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            // FormBody refuses null values; a null is sent as an empty field.
+            form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
+        builder.url(httpUrl).post(form.build());
 
         OkHttpUtils.getInstance().getOkHttpClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override
