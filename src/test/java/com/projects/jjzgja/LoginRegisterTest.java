@@ -1,6 +1,8 @@
 package com.projects.jjzgja;
 
 import android.app.Dialog;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
@@ -25,6 +28,12 @@ public class LoginRegisterTest extends AppTestSupport {
     public void registerThenLogInShowsTheNameOnMyPage() throws Exception {
         final LoginActivity login = openLogin();
         assertEquals("v 6", text(login, R.id.tv_version_code));
+        // the eye shows the password, a second tap hides it again
+        EditText password = login.findViewById(R.id.edt_Password);
+        login.findViewById(R.id.iv_custom_login_pwd).performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        login.findViewById(R.id.iv_custom_login_pwd).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         login.findViewById(R.id.register_login).performClick();
         assertEquals("注册", text(login, R.id.btn_login));
