@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -88,42 +86,15 @@ public class ImageLoadUtil {
     }
 
     /**
-     * Uri 转文件：file:// 直接取路径；content:// 先查媒体库路径，查不到时把内容复制到缓存文件。
-     * 失败返回 null
+     * Uri 转文件：file:// 直接取路径；其他 Uri 把内容复制到缓存文件。失败返回 null
      */
     public File uriParseFile(Uri uri, Context context) {
         if (uri == null) {
             return null;
         }
-        String scheme = uri.getScheme();
-        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+        if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
-        if (!ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-            return null;
-        }
-
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(uri,
-                    new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (index >= 0) {
-                    String path = cursor.getString(index);
-                    if (path != null && new File(path).exists()) {
-                        return new File(path);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            LogUtils.debug("ImageLoadUtil", "uriParseFile query: " + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-
         File out = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
         InputStream in = null;
         OutputStream os = null;

@@ -12,22 +12,14 @@ public class SPUtils {
     private static final String PREFS_NAME = "search_history";
     private static final String KEY_HISTORY = "history";
 
-    private static SPUtils instance;
-    private Context context;
+    private final Context context;
 
     private SPUtils(Context context) {
         this.context = context;
     }
 
-    public static synchronized SPUtils getInstance(Context context) {
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null) {
-            instance = new SPUtils(appContext);
-        } else {
-            // 始终使用调用方当前的应用上下文
-            instance.context = appContext;
-        }
-        return instance;
+    public static SPUtils getInstance(Context context) {
+        return new SPUtils(context.getApplicationContext());
     }
 
     public void save(String history) {
