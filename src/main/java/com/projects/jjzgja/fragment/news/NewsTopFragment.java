@@ -51,10 +51,6 @@ public class NewsTopFragment extends BaseFragment {
         middleText = view.findViewById(R.id.tv_text_middle);
         middleText.setText("资讯");
         middleText.setVisibility(View.VISIBLE);
-        View left_layout = view.findViewById(R.id.left_layout);
-        if (left_layout != null) {
-            left_layout.setVisibility(View.GONE);
-        }
 
         newsRv = view.findViewById(R.id.news_rv);
         newsRv.setLayoutManager(new LinearLayoutManager(getContext()));

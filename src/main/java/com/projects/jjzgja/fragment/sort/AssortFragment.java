@@ -58,10 +58,6 @@ public class AssortFragment extends BaseFragment {
         middleText = view.findViewById(R.id.tv_text_middle);
         middleText.setText("分类");
         middleText.setVisibility(View.VISIBLE);
-        View left_layout = view.findViewById(R.id.left_layout);
-        if (left_layout != null) {
-            left_layout.setVisibility(View.GONE);
-        }
 
         assortFirstRv = view.findViewById(R.id.assort_first_rv);
         assortFirstRv.setLayoutManager(new LinearLayoutManager(getContext()));
