@@ -123,10 +123,11 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabSel
         mFragments.add(newsTopFragment);
         mFragments.add(my);
 
-        // Only page 0 is added here; the other pages reach the container through replace in
-        // onTabSelected or onEvent.
+        // Only page 0 is put in here; the other pages reach the container through replace in
+        // onTabSelected or onEvent. Replace also takes out a page restored after a rotation, so
+        // that page 0 shows alone under the selected first tab.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.home_container, mFragments.get(0))
+                .replace(R.id.home_container, mFragments.get(0))
                 .commit();
     }
 

@@ -59,6 +59,17 @@ public abstract class AppTestSupport {
         return controller.get();
     }
 
+    /** Recreates a started activity as a rotation does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <A extends Activity> A recreate(A activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return (A) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not started by this test: " + activity);
+    }
+
     /** Starts the activity that the previous screen asked for, as the system would. */
     protected <A extends Activity> A startNext(Activity from, Class<A> type) {
         android.content.Intent intent = shadowOf(from).getNextStartedActivity();

@@ -6,6 +6,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.projects.jjzgja.citypicker.CityPickerActivity;
 import com.projects.jjzgja.citypicker.model.CityEntity;
 
@@ -14,12 +17,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the home city label opens the city picker, and the picked city shows on the label. */
@@ -41,12 +47,45 @@ public class CityPickerTest extends AppTestSupport {
         idleUntil(() -> !loading.isShowing());
         assertTrue(texts(picker.getWindow().getDecorView()).contains("选择城市"));
 
-        ListView list = picker.findViewById(R.id.city_list);
-        int position = names(list.getAdapter()).indexOf("深圳");
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-
+        pick(picker, "深圳");
         assertTrue(picker.isFinishing());
         assertEquals("深圳", label.getText().toString());
+    }
+
+    /** The home view rebuilt while its fragment is kept (as a back stack return does) still gets the city. */
+    @Test
+    public void rebuiltHomeViewStillShowsThePickedCity() {
+        MainActivity main = start(MainActivity.class);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentById(R.id.home_container);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        pick(start(CityPickerActivity.class), "深圳");
+        assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_text_left)).getText().toString());
+    }
+
+    /** A rotation during the label's one-second wait leaves the app running. */
+    @Test
+    public void rotationDuringTheWaitDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            MainActivity main = start(MainActivity.class);
+            main.findViewById(R.id.left_fr_layout).performClick();
+            recreate(main);
+            Thread.sleep(1500);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    private static void pick(CityPickerActivity picker, String name) {
+        ListView list = picker.findViewById(R.id.city_list);
+        int position = names(list.getAdapter()).indexOf(name);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     /** Cities sorted by pinyin; a letter header only on the first city of each letter, also in recycled rows. */

@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -14,16 +17,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 
 import com.projects.jjzgja.activity.HomeAgreementInfoActivity;
 import com.projects.jjzgja.activity.LoginActivity;
 import com.projects.jjzgja.bean.UserInfo;
+import com.projects.jjzgja.custom.CustomHeadPictureView;
 import com.projects.jjzgja.utils.CommonUtil;
 import com.projects.jjzgja.utils.LoginApi;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,12 +136,24 @@ public class MyPageTest extends AppTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void draggingTheHeaderUpCollapsesIt() {
         View my = openMy(start(MainActivity.class));
         View header = my.findViewById(R.id.rl_header);
         View swipe = (View) header.getParent();
         int expanded = header.getLayoutParams().height;
+
+        // a cancelled drag snaps back like a slow release
         long t = SystemClock.uptimeMillis();
+        int[] cancelled = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL};
+        for (int i = 0; i < 3; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 * i, cancelled[i], 100, i == 0 ? 300 : 280, 0));
+        }
+        assertEquals(expanded - 20, header.getLayoutParams().height);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(expanded, header.getLayoutParams().height);
+
+        t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], 100, 300 - 40 * i, 0));
@@ -144,7 +162,32 @@ public class MyPageTest extends AppTestSupport {
             }
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(CommonUtil.dip2px(my.getContext(), 70), header.getLayoutParams().height);
+        int collapsed = CommonUtil.dip2px(my.getContext(), 70);
+        assertEquals(collapsed, header.getLayoutParams().height);
+
+        // collapsed with the content scrolled: a drag that brings the content to its top then opens
+        // the header from where the finger is, not from where the last drag ended
+        NestedScrollView content = my.findViewById(R.id.nestedScrollView);
+        content.scrollTo(0, 30);
+        assertTrue(content.canScrollVertically(-1));
+        t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        content.scrollTo(0, 0);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 410, 0));
+        assertEquals(collapsed + 10, header.getLayoutParams().height);
+    }
+
+    /** The round head picture draws a drawable without a size of its own, such as a colour. */
+    @Test
+    public void headPictureDrawsAColourPlaceholder() {
+        CustomHeadPictureView head = new CustomHeadPictureView(start(MainActivity.class));
+        head.setImageDrawable(new ColorDrawable(Color.RED));
+        head.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        head.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        head.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(50, 50));
     }
 
     private static void login(String name) {

@@ -2,6 +2,7 @@ package com.projects.jjzgja;
 
 import android.graphics.Color;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,6 +47,19 @@ public class StartAndTabsTest extends AppTestSupport {
                 assertEquals(j == i ? Color.BLACK : normal, label(tabs, j).getCurrentTextColor());
             }
         }
+    }
+
+    /** A rotation on tab 我的 shows one page again, the home page, under the highlighted 首页. */
+    @Test
+    public void rotationShowsOnlyTheHighlightedPage() {
+        MainActivity main = start(MainActivity.class);
+        ((CustomTabView) main.findViewById(R.id.custom_tab_view)).getChildAt(3).performClick();
+        shadowOf(getMainLooper()).idle();
+        main = recreate(main);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.home_container)).getChildCount());
+        assertTrue(shown(main) instanceof RubbishSearchFragment);
+        assertEquals(Color.BLACK, label((CustomTabView) main.findViewById(R.id.custom_tab_view), 0).getCurrentTextColor());
     }
 
     @Test

@@ -255,6 +255,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
+                        ToastUtils.showShort(LoginActivity.this, "登录失败，重新登录");
                     }
 
                     @Override

@@ -211,12 +211,11 @@ public class CustomHeadPictureView extends AppCompatImageView {
                 // The drawable's own bitmap is used as it is.
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                // Drawables without an intrinsic size report -1, and createBitmap rejects
-                // non-positive sizes. RGB_565 has no alpha channel, so transparent areas come out
-                // opaque.
-                int intrinsicWidth = drawable.getIntrinsicWidth();
-                int intrinsicHeight = drawable.getIntrinsicHeight();
-                bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.RGB_565);
+                // Drawables without an intrinsic size (such as a colour) report -1 and are drawn at
+                // the view's size. ARGB_8888 keeps transparent areas transparent.
+                int intrinsicWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : mViewSize;
+                int intrinsicHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : mViewSize;
+                bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
                 drawable.draw(canvas);

@@ -25,12 +25,12 @@ public class CustomSwipeView extends RelativeLayout {
     public static int BOTTOM = 1;
     public int currentState = BOTTOM;
     //header区域的初始高度
-    private static int mOrignHight;
+    private int mOrignHight;
     //折叠后的header高度
-    private static int mMinHight;
+    private int mMinHight;
     private static final String TAG = "CustomSwipeView";
     //上滑最大可以达到的距离
-    private static int mNeedDistance;
+    private int mNeedDistance;
 
     private TextView headUser;
 
@@ -107,8 +107,7 @@ public class CustomSwipeView extends RelativeLayout {
     }
 
     /**
-     * Fills static fields shared by every instance, so the last view laid out sets the limits for
-     * all of them.
+     * Fills this view's limits from its own header once it is laid out.
      */
     private void init() {
         //获取header区域的初始高度
@@ -143,8 +142,9 @@ public class CustomSwipeView extends RelativeLayout {
         boolean value;
         // Collapsed with content not at its top: every event goes straight to the children and the
         // velocity tracker is not fed, so the header only reopens once the content is back at its
-        // top.
+        // top. The last y still follows the finger, so that reopening starts from where it is.
         if (currentState == TOP && nestedScrollView.canScrollVertically(-1)) { // 已折叠且NestedScrollView还能向上滚动，则不处理
+            mLastY = (int) ev.getY();
             return super.dispatchTouchEvent(ev);
         }
         if (mVelocityTracker == null) {
@@ -181,6 +181,9 @@ public class CustomSwipeView extends RelativeLayout {
                 changeTheLayout(offsetY);
                 mLastY = currentY;
                 break;
+            // A cancelled gesture ends like a release: the header snaps and the children get the
+            // cancel.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Keeps the height within mMinHight..mOrignHight before the snap animation starts
                 // from it.

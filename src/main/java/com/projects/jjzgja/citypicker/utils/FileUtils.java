@@ -16,14 +16,13 @@ public class FileUtils {
 
     /**
      * Reads an asset and joins its lines with no separator. On IOException it returns whatever was
-     * read before the failure, possibly "".
+     * read before the failure, possibly "". The asset is closed either way.
      */
     public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    am.open(fileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                am.open(fileName)))) {
             String line;
 
             while ((line = bf.readLine()) != null) {

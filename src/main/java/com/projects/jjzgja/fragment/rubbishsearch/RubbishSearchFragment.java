@@ -1,5 +1,6 @@
 package com.projects.jjzgja.fragment.rubbishsearch;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -102,8 +103,13 @@ public class RubbishSearchFragment extends BaseFragment {
                     public void run() {
                         try {
                             Thread.sleep(1000);
-                            Intent intent = new Intent(getContext(), CityPickerActivity.class);
-                            startActivity(intent);
+                            // Read once: a fragment that left its activity during the wait (a
+                            // rotation, say) has none, and then no picker opens.
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                Intent intent = new Intent(activity, CityPickerActivity.class);
+                                activity.startActivity(intent);
+                            }
                             mDialog.dismiss();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -116,8 +122,8 @@ public class RubbishSearchFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // The fragment is registered here and unregistered in onDestroy. It must be registered
-        // before a CityEntity is posted, or the city label keeps its old text.
+        // The fragment is registered here, with each new view, and unregistered in onDestroyView. It
+        // must be registered before a CityEntity is posted, or the city label keeps its old text.
         EventBus.getDefault().register(this);
         loadMenuData();
         //创建List<String> mHotSearch集合
@@ -188,8 +194,8 @@ public class RubbishSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         //解绑EventBus
         EventBus.getDefault().unregister(this);
     }

@@ -195,6 +195,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(getApplicationContext(), e.getMessage());
                         }
                     }
                 });
