@@ -157,7 +157,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        categoryLists = (List<CategoryList>) JSONParser.fromJson(dataBean.data, new TypeToken<List<CategoryList>>() {
+                        categoryLists = JSONParser.fromJson(dataBean.data, new TypeToken<List<CategoryList>>() {
                         }.getType());
                         // A null or empty list skips initKeyword, so the flow layout is left as it
                         // was.

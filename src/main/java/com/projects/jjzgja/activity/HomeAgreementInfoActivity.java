@@ -32,13 +32,13 @@ public class HomeAgreementInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tv_base_title = (TextView) findViewById(R.id.tv_text_middle);
-        left_iv = (ImageView) findViewById(R.id.ib_image_left);
+        tv_base_title = findViewById(R.id.tv_text_middle);
+        left_iv = findViewById(R.id.ib_image_left);
         // The left image is made visible here and serves as this screen's back button.
         left_iv.setVisibility(View.VISIBLE);
         tv_base_title.setTextColor(getResources().getColor(R.color.white));
 
-        tv_content =  (TextView) findViewById(R.id.tv_content);
+        tv_content = findViewById(R.id.tv_content);
 
         left_iv.setOnClickListener(new View.OnClickListener() {
             @Override

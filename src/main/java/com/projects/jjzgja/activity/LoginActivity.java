@@ -99,16 +99,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        btn_login = (Button) findViewById(R.id.btn_login);
-        edt_Phone_number = (EditText) findViewById(R.id.edt_Phone_number);
-        edt_Password = (EditText) findViewById(R.id.edt_Password);
+        btn_login = findViewById(R.id.btn_login);
+        edt_Phone_number = findViewById(R.id.edt_Phone_number);
+        edt_Password = findViewById(R.id.edt_Password);
         iv_custom_login_pwd = findViewById(R.id.iv_custom_login_pwd);
         tv_version_code = findViewById(R.id.tv_version_code);
         iv_custom_login_pwd.setUpWithEditText(edt_Password);
         //注册功能
-        ll_confirm_pwd = (LinearLayout) findViewById(R.id.ll_confirm_pwd);
-        edt_confirm_Pwd = (EditText) findViewById(R.id.edt_confirm_Pwd);
-        iv_custom_confirm_pwd = (CustomCheckImage) findViewById(R.id.iv_custom_confirm_pwd);
+        ll_confirm_pwd = findViewById(R.id.ll_confirm_pwd);
+        edt_confirm_Pwd = findViewById(R.id.edt_confirm_Pwd);
+        iv_custom_confirm_pwd = findViewById(R.id.iv_custom_confirm_pwd);
         confirm_pwd_view = findViewById(R.id.confirm_pwd_view);
         iv_custom_confirm_pwd.setUpWithEditText(edt_confirm_Pwd);
         iv_custom_confirm_pwd.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             }
         });
-        register_login = (TextView) findViewById(R.id.register_login);
+        register_login = findViewById(R.id.register_login);
         register_login.setOnClickListener(this);
         //处理密码明文带密文的显示
         iv_custom_login_pwd.setOnClickListener(new View.OnClickListener() {

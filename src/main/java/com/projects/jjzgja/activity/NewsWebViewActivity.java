@@ -71,7 +71,7 @@ public class NewsWebViewActivity extends BaseActivity implements View.OnLayoutCh
     public void initView() {
         webNavigation = findViewById(R.id.webview_navigation);
         webTopSearch = findViewById(R.id.webview_top_search);
-        searchContent = (AutoCompleteTextView) findViewById(R.id.web_search_content);
+        searchContent = findViewById(R.id.web_search_content);
         searchContent.setDropDownWidth(screenWidth);
         ViewTreeObserver vto2 = searchContent.getViewTreeObserver();
         vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -107,17 +107,17 @@ public class NewsWebViewActivity extends BaseActivity implements View.OnLayoutCh
                 return false;
             }
         });
-        cancleTopSearch = (TextView) findViewById(R.id.webview_retrun);
+        cancleTopSearch = findViewById(R.id.webview_retrun);
         cancleTopSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideSearch();
             }
         });
-        webCenterDesc = (TextView) findViewById(R.id.web_center);
+        webCenterDesc = findViewById(R.id.web_center);
         webCenterDesc.setText(author);
-        back_arrow = (LinearLayout) findViewById(R.id.back_arrow);
-        webLeftIcon = (ImageView) findViewById(R.id.web_leftView);
+        back_arrow = findViewById(R.id.back_arrow);
+        webLeftIcon = findViewById(R.id.web_leftView);
 
         back_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class NewsWebViewActivity extends BaseActivity implements View.OnLayoutCh
     }
 
     private void initWebView() {
-        webView = (ProgressWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         //1.支持javascript
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -31,19 +31,19 @@ public class RubbishCategoryActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        middleText = (TextView) findViewById(R.id.tv_text_middle);
+        middleText = findViewById(R.id.tv_text_middle);
         middleText.setText("垃圾类别和操作流程");
         middleText.setTextColor(getResources().getColor(R.color.white));
         middleText.setVisibility(View.VISIBLE);
-        ib_image_left = (ImageView) findViewById(R.id.ib_image_left);
+        ib_image_left = findViewById(R.id.ib_image_left);
         ib_image_left.setVisibility(View.VISIBLE);
-        left_layout = (FrameLayout) findViewById(R.id.left_layout);
+        left_layout = findViewById(R.id.left_layout);
         // The listener goes on the whole frame around the icon, so taps near the arrow also close
         // the screen.
         left_layout.setOnClickListener(this);
 
-        trading_process_tv1 = (TextView) findViewById(R.id.trading_process_tv1);
-        trading_process_tv2 = (TextView) findViewById(R.id.trading_process_tv2);
+        trading_process_tv1 = findViewById(R.id.trading_process_tv1);
+        trading_process_tv2 = findViewById(R.id.trading_process_tv2);
     }
 
     @Override

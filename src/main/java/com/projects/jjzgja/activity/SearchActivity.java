@@ -65,14 +65,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        serch_back = (LinearLayout) findViewById(R.id.serch_back);
-        tag_search = (LinearLayout) findViewById(R.id.tag_search);
+        serch_back = findViewById(R.id.serch_back);
+        tag_search = findViewById(R.id.tag_search);
 
-        autoSearch = (AutoCompleteTextView) findViewById(R.id.content);
-        search = (TextView) findViewById(R.id.search);
-        historyFl = (ZFlowLayout) findViewById(R.id.history_fl);
-        keywordFl = (ZFlowLayout) findViewById(R.id.keyword_fl);
-        clearIv = (ImageView) findViewById(R.id.clear_iv);
+        autoSearch = findViewById(R.id.content);
+        search = findViewById(R.id.search);
+        historyFl = findViewById(R.id.history_fl);
+        keywordFl = findViewById(R.id.keyword_fl);
+        clearIv = findViewById(R.id.clear_iv);
 
         autoSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // With a null parent, the layout params from the XML root are dropped, and the params
             // passed to addView set the size and margins instead.
             View searchView = getLayoutInflater().inflate(R.layout.adapter_search_keyword, null);
-            TextView contentTv = (TextView) searchView.findViewById(R.id.tv_content);
+            TextView contentTv = searchView.findViewById(R.id.tv_content);
             contentTv.setText(name);
             contentTv.setBackgroundResource(R.drawable.whitebg_strokegrey_radius3);
             historyFl.addView(searchView, params);
@@ -229,7 +229,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         for (int i = 0; i < keyword.size(); i++) {
             final int j = i;
             View searchView = getLayoutInflater().inflate(R.layout.adapter_search_keyword, null);
-            TextView contentTv = (TextView) searchView.findViewById(R.id.tv_content);
+            TextView contentTv = searchView.findViewById(R.id.tv_content);
             contentTv.setText(keyword.get(i).getName());
             contentTv.setBackgroundResource(R.drawable.whitebg_strokegrey_radius3);
             keywordFl.addView(searchView, params);

@@ -74,7 +74,7 @@ public class CustomSwipeView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         //在xml中获取headview的对象引用
-        rlHeader = (RelativeLayout) findViewById(R.id.rl_header);
+        rlHeader = findViewById(R.id.rl_header);
         //必须使用addOnGlobalLayoutListener来确保能够取到正确的数值
         rlHeader.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -86,7 +86,7 @@ public class CustomSwipeView extends RelativeLayout {
         });
 
         nestedScrollView = findViewById(R.id.nestedScrollView);
-        ivHeader = (ImageView) findViewById(R.id.ivHeader);
+        ivHeader = findViewById(R.id.ivHeader);
         ivHeader.setImageDrawable(getResources().getDrawable(R.drawable.icon_def_head_user));
         ivHeader.setScaleType(ImageView.ScaleType.FIT_XY);
         RelativeLayout.LayoutParams ivParams = (RelativeLayout.LayoutParams) ivHeader.getLayoutParams();
@@ -96,7 +96,7 @@ public class CustomSwipeView extends RelativeLayout {
         ivParams.leftMargin = CommonUtil.getScreenWidth(getContext()) / 2 - CommonUtil.dip2px(getContext(), 35);
         ivParams.topMargin = CommonUtil.dip2px(getContext(), 35) ;
         ivHeader.setLayoutParams(ivParams);
-        this.headUser = (TextView) findViewById(R.id.head_user_load);
+        this.headUser = findViewById(R.id.head_user_load);
         RelativeLayout.LayoutParams llParams = (RelativeLayout.LayoutParams) headUser.getLayoutParams();
         llParams.height = CommonUtil.dip2px(getContext(), 20);
         llParams.width = CommonUtil.dip2px(getContext(), 60);
@@ -237,7 +237,7 @@ public class CustomSwipeView extends RelativeLayout {
         // Example: an original height of 600px and a minimum of 210px give mNeedDistance 390. A
         // height of 405px then gives distance 195 and rate 0.5. Requires mOrignHight greater than
         // mMinHight, or the divisor is zero or negative.
-        mRate = (float) ((double) mCurrentDistance * 1.0 / (double) mNeedDistance);
+        mRate = (float) ((double) mCurrentDistance / mNeedDistance);
         changeTheAlphaAndPostion(mRate);
     }
 
@@ -251,20 +251,20 @@ public class CustomSwipeView extends RelativeLayout {
         RelativeLayout.LayoutParams photoParams = (RelativeLayout.LayoutParams) ivHeader.getLayoutParams();
         // Size runs from the original width down to 40dp. A 70dp image is 55dp at rate 0.5. Height
         // is also derived from the width, so the image stays square.
-        photoParams.width = (int) ((double) mPhotoOriginWidth - (double) (mPhotoOriginWidth - CommonUtil.dip2px(getContext(), 40)) * rate);
-        photoParams.height = (int) ((double) mPhotoOriginWidth - (double) (mPhotoOriginWidth - CommonUtil.dip2px(getContext(), 40)) * rate);
+        photoParams.width = (int) (mPhotoOriginWidth - (mPhotoOriginWidth - CommonUtil.dip2px(getContext(), 40)) * rate);
+        photoParams.height = (int) (mPhotoOriginWidth - (mPhotoOriginWidth - CommonUtil.dip2px(getContext(), 40)) * rate);
         // At rate 1 the left margin becomes 25dp and the top margin 20dp, because the move
         // distances were computed as start minus those values.
-        photoParams.leftMargin = (int) ((double) mPhotoLeft - rate * (double) mPhotoNeedMoveDistanceX);
-        photoParams.topMargin = (int) ((double) mPhotoTop - rate * (double) mPhotoNeedMoveDistanceY);
+        photoParams.leftMargin = (int) (mPhotoLeft - rate * mPhotoNeedMoveDistanceX);
+        photoParams.topMargin = (int) (mPhotoTop - rate * mPhotoNeedMoveDistanceY);
         Log.d(TAG, "photoParams.leftMargin" + photoParams.leftMargin);
         Log.d(TAG, " photoParams.topMargin" + photoParams.topMargin);
         ivHeader.setLayoutParams(photoParams);
         //设置用户名的相关参数
         RelativeLayout.LayoutParams tvNameParams = (RelativeLayout.LayoutParams) headUser.getLayoutParams();
         // At rate 1 the text ends at a 60dp left margin and a 30dp top margin.
-        tvNameParams.leftMargin = (int) ((double) mTextLeft - rate * (double) mTextNeedMoveDistanceX);
-        tvNameParams.topMargin = (int) ((double) mTextTop - rate * (double) mTextNeedMoveDistanceY);
+        tvNameParams.leftMargin = (int) (mTextLeft - rate * mTextNeedMoveDistanceX);
+        tvNameParams.topMargin = (int) (mTextTop - rate * mTextNeedMoveDistanceY);
         Log.d(TAG, "textParams.leftMargin" + tvNameParams.leftMargin);
         Log.d(TAG, " textParams.topMargin" + tvNameParams.topMargin);
         headUser.setLayoutParams(tvNameParams);
@@ -336,7 +336,7 @@ public class CustomSwipeView extends RelativeLayout {
                 ivHeader.setLayoutParams(photoParams);
             }
         });
-        ValueAnimator photoAnimator = ValueAnimator.ofFloat(photoParams.height, (float) mPhotoOriginWidth - (float) (mPhotoOriginWidth - CommonUtil.dip2px(getContext(), 40)) * rate).setDuration(200);
+        ValueAnimator photoAnimator = ValueAnimator.ofFloat(photoParams.height, mPhotoOriginWidth - (mPhotoOriginWidth - CommonUtil.dip2px(getContext(), 40)) * rate).setDuration(200);
         photoAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

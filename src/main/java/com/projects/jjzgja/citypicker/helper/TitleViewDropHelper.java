@@ -92,7 +92,7 @@ public class TitleViewDropHelper implements View.OnClickListener
             mView.setOnClickListener(this);
             mTitleBarView.setCenterCustomView(mView);
 
-            mImageView = (ImageView) mView.findViewById(mArrowId);
+            mImageView = mView.findViewById(mArrowId);
 
             // mCurrentStyle true means open: it shows the close-arrow image and fires onViewDown.
             // False shows the open-arrow image and fires onViewBack.

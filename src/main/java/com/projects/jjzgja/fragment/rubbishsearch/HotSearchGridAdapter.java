@@ -61,7 +61,7 @@ public class HotSearchGridAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.cp_item_hot_search_gridview, viewGroup, false);
             holder = new HotSearchGridAdapter.HotCityViewHolder();
-            holder.name = (TextView) view.findViewById(R.id.tv_hot_city_name);
+            holder.name = view.findViewById(R.id.tv_hot_city_name);
             view.setTag(holder);
         } else {
             holder = (HotSearchGridAdapter.HotCityViewHolder) view.getTag();

@@ -203,15 +203,15 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        rubbish_name = (TextView) findViewById(R.id.rubbish_name);
-        category = (TextView) findViewById(R.id.category);
-        item_rb_require = (TextView) findViewById(R.id.item_rb_require);
-        search_rusult = (RelativeLayout) findViewById(R.id.search_rusult);
-        rb_require_tv1 = (TextView) findViewById(R.id.rb_require_tv1);
-        rb_require_tv2 = (TextView) findViewById(R.id.rb_require_tv2);
-        rb_require_tv3 = (TextView) findViewById(R.id.rb_require_tv3);
-        rb_require_tv4 = (TextView) findViewById(R.id.rb_require_tv4);
-        rubbish_close = (Button)findViewById(R.id.rubbish_close);
+        rubbish_name = findViewById(R.id.rubbish_name);
+        category = findViewById(R.id.category);
+        item_rb_require = findViewById(R.id.item_rb_require);
+        search_rusult = findViewById(R.id.search_rusult);
+        rb_require_tv1 = findViewById(R.id.rb_require_tv1);
+        rb_require_tv2 = findViewById(R.id.rb_require_tv2);
+        rb_require_tv3 = findViewById(R.id.rb_require_tv3);
+        rb_require_tv4 = findViewById(R.id.rb_require_tv4);
+        rubbish_close = findViewById(R.id.rubbish_close);
         rubbish_close.setOnClickListener(this);
     }
 

@@ -63,7 +63,7 @@ public class AssortFirstAdapter extends RecyclerView.Adapter<AssortFirstAdapter.
         public AssortFirstViewHolder(View view){
             super(view);
             // The layout must have a TextView with id text.
-            name=(TextView)view.findViewById(R.id.text);
+            name=view.findViewById(R.id.text);
         }
     }
 
