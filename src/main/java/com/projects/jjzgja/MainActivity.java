@@ -164,9 +164,9 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabSel
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 100 reads the picked image from data, and 101 reads the file the my fragment
-        // keeps in cameraFile. Each gets a new target file, which is passed to cutHead.
-        if (requestCode == 100) {//打开相册来取
+        // The album request reads the picked image from data, and 101 reads the file the my
+        // fragment keeps in cameraFile. Each gets a new target file, which is passed to cutHead.
+        if (requestCode == ImageLoadUtil.REQUEST_ALBUM) {//打开相册来取
 
             if(data!=null){
 
@@ -186,10 +186,9 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabSel
 
 
             }
-        }else if (requestCode == 69){//裁剪完成
+        }else if (requestCode == UCrop.REQUEST_CROP){//裁剪完成
 
-            // Request 69 is UCrop's default crop code; only a RESULT_OK result updates the head
-            // image on the my fragment.
+            // Only a RESULT_OK result updates the head image on the my fragment.
             if (resultCode == RESULT_OK) { //剪切完成的标记码
 
                 final Uri resultUri = UCrop.getOutput(data); //剪切完成后的图片路径

@@ -93,9 +93,9 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
         autoSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Reacting only on ACTION_UP opens one search per
-                // key press instead of one for down and one for up.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+                // Reacting only on ACTION_UP opens one search per key press instead of one for
+                // down and one for up.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(CategoryDetailActivity.this.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(CategoryDetailActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     String trim = autoSearch.getText().toString();

@@ -45,12 +45,10 @@ public class CustomCheckImage extends AppCompatImageView implements
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Indices 0 and 1 below follow the attribute order of the CustomCheckImage styleable, with
-        // the default image first.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomCheckImage);
         //默认图片与选中图片
-        Drawable defaultImage = typedArray.getDrawable(0);
-        Drawable selectImage = typedArray.getDrawable(1);
+        Drawable defaultImage = typedArray.getDrawable(R.styleable.CustomCheckImage_cci_default_image);
+        Drawable selectImage = typedArray.getDrawable(R.styleable.CustomCheckImage_cci_select_image);
         //这是开启默认图片功能
         if (null != defaultImage) {
             mDefaultImage = defaultImage;

@@ -230,13 +230,12 @@ public class CustomHeadPictureView extends AppCompatImageView {
      * @param attrs
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Indices follow the styleable order: 0 isShadow, 1 radius, 2 shadowColor, 3 shadowWidht.
         // Missing attributes keep their current values.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomHeadPictureView);
-        radius=typedArray.getDimension(1,radius);
-        shadowWidht=typedArray.getDimension(3,shadowWidht);
-        isShadow=typedArray.getBoolean(0,isShadow);
-        shadowColor=typedArray.getColor(2,shadowColor);
+        radius=typedArray.getDimension(R.styleable.CustomHeadPictureView_chp_radius,radius);
+        shadowWidht=typedArray.getDimension(R.styleable.CustomHeadPictureView_chp_shadowWidht,shadowWidht);
+        isShadow=typedArray.getBoolean(R.styleable.CustomHeadPictureView_chp_isShadow,isShadow);
+        shadowColor=typedArray.getColor(R.styleable.CustomHeadPictureView_chp_shadowColor,shadowColor);
         typedArray.recycle();
     }
     /***

@@ -46,7 +46,7 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 18, clipPath is not supported on hardware-accelerated canvases, so a software
         // layer is used instead.
-        if (sdkInt < 18) {
+        if (sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
