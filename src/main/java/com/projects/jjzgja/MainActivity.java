@@ -193,11 +193,9 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabSel
 
                 final Uri resultUri = UCrop.getOutput(data); //剪切完成后的图片路径
 
-                final File imgFile =  ImageLoadUtil.getImageLoadUtil().uriParseFile(resultUri,this);
+                mCameraImageFile = ImageLoadUtil.getImageLoadUtil().uriParseFile(resultUri,this);
 
                 //将图片显示到app
-
-                mCameraImageFile = imgFile;
 
                 if(my!=null){
 

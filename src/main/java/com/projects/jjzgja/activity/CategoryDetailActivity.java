@@ -121,7 +121,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                s.length();
+
             }
 
             @Override
@@ -234,7 +234,6 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                     // A tap only fills the search box with the keyword. The user still has to
                     // start the search.
                     autoSearch.setText(keyword.get(index).getCommon_name());
-                    CommonUtil.isBlank(autoSearch.getText().toString().trim());
                 }
             });
         }

@@ -81,8 +81,7 @@ public class NewsWebViewActivity extends BaseActivity implements View.OnLayoutCh
                 // gives the field its position. With the field's left at 40, the offset is -40.
                 // That lines the screen-wide list up with the parent's left edge.
                 searchContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                int l = searchContent.getLeft();
-                searchContent.setDropDownHorizontalOffset(-l);
+                searchContent.setDropDownHorizontalOffset(-searchContent.getLeft());
             }
         });
         searchContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -108,8 +108,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         initHistory();
 
-        SPUtils.getInstance(this).getHistoryList();
-
         autoSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -118,7 +116,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                charSequence.length();
+
             }
 
             @Override

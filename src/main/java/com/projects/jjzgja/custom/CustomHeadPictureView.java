@@ -168,12 +168,11 @@ public class CustomHeadPictureView extends AppCompatImageView {
      * @return
      */
     private Bitmap disPoseBitmap(Bitmap bitmap) {
-        int size = mViewSize;
-        float resultSize = size;
+        float resultSize = mViewSize;
         if (isShadow) {
             // This removes the shadow and the frame from both sides. mViewSize must exceed 2 ×
             // (shadowWidht + frame) for the scale to be positive.
-            resultSize = size - shadowWidht * 2 - frame * 2;
+            resultSize = mViewSize - shadowWidht * 2 - frame * 2;
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

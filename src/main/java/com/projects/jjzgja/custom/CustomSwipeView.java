@@ -379,10 +379,9 @@ public class CustomSwipeView extends RelativeLayout {
             mVelocityTracker = VelocityTracker.obtain();
         }
         mVelocityTracker.addMovement(event);
-        VelocityTracker velocityTracker = mVelocityTracker;
-        if (velocityTracker != null) {
-            velocityTracker.computeCurrentVelocity(1000);
-            float vY = velocityTracker.getYVelocity();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.computeCurrentVelocity(1000);
+            float vY = mVelocityTracker.getYVelocity();
             // A unit of 1000 gives pixels per second. Positive Y velocity is a downward fling,
             // which expands; a fast upward fling collapses.
             if ((int) vY > 400) {

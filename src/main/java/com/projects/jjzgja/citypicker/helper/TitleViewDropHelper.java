@@ -115,8 +115,7 @@ public class TitleViewDropHelper implements View.OnClickListener
             // The TextView is returned only when setTextView gave a nonzero id. Otherwise the
             // result is null.
             if(mTextViewId != 0){
-                TextView textView = (TextView) mView.findViewById(mTextViewId);
-                return textView;
+                return mView.findViewById(mTextViewId);
             }
             return null;
         }

@@ -22,11 +22,9 @@ public class AreaEntity implements Serializable
         JSONArray jsonArray = jsonObject.optJSONArray("subList");
         if (jsonArray != null)
         {
-            int j = jsonArray.length();
-            for (int k = 0; k < j; k++)
+            for (int k = 0; k < jsonArray.length(); k++)
             {
-                City cityc = City.getInstanceFromJson(jsonArray.optJSONObject(k));
-                areaEntity.cities.add(cityc);
+                areaEntity.cities.add(City.getInstanceFromJson(jsonArray.optJSONObject(k)));
             }
         }
 

@@ -56,11 +56,10 @@ public class PinyinUtils {
         try {
             for (int j = 0; j < input.length; j++) {
                 // Only U+4E00 to U+9FA5 is converted. All other characters are copied unchanged.
-                if (java.lang.Character.toString(input[j]).matches("[\\u4E00-\\u9FA5]+")) {
+                if (Character.toString(input[j]).matches("[\\u4E00-\\u9FA5]+")) {
                     hanyuPinyins = PinyinHelper.toHanyuPinyinStringArray(
                             input[j], format);
-                    String temp = hanyuPinyins[0];
-                    hanyuPinyin = hanyuPinyin + temp;
+                    hanyuPinyin = hanyuPinyin + hanyuPinyins[0];
                 } else
                     hanyuPinyin = hanyuPinyin + input[j];
             }

@@ -95,7 +95,6 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                                     rubbish_name.setText(itemName);
                                     category.setText("属于" + itemCategory);
                                     item_rb_require.setText(itemCategory + "投放指导");
-                                    List<String[]> strings = new ArrayList<>();
                                     // The category table comes from this string, not from the
                                     // response. Its order (ids 1 to 4) fixes the indices used
                                     // below: 0 recyclable, 1 hazardous, 2 wet, 3 dry.
