@@ -98,10 +98,10 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(CategoryDetailActivity.this.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(CategoryDetailActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    String trim = autoSearch.getText().toString();
-                    if (!CommonUtil.isBlank(trim)) {
+                    String key = autoSearch.getText().toString();
+                    if (!CommonUtil.isBlank(key)) {
                         Intent intent = new Intent(CategoryDetailActivity.this, SearchResultActivity.class);
-                        intent.putExtra("content", trim);
+                        intent.putExtra("content", key);
                         startActivity(intent);
                     }
                 }

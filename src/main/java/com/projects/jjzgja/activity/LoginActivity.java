@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * register_login toggle both branch on it. The toggle's text and the confirm-password row
      * visibility must stay in step with it.
      */
-    private int registerLgoin = 0;
+    private int registerLogin = 0;
     private String versionCodeText;
 
 
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 //如果点击注册按钮
-                if (registerLgoin == 1) {
+                if (registerLogin == 1) {
                     if (edt_confirm_Pwd.getText().toString().trim().equals("")) {
                         Toast.makeText(getApplicationContext(), "请再次输入密码", Toast.LENGTH_SHORT).show();
                         return;
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 // Routes to login or register by the current mode; the shared checks above run
                 // first for both.
-                if (registerLgoin == 0) {
+                if (registerLogin == 0) {
                     login(edt_Phone_number.getText().toString().trim());
                 } else {
                     register(edt_Phone_number.getText().toString().trim());
@@ -176,16 +176,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             //注册
             case R.id.register_login:
                 //登录即为正常点击事件，点击之后切换到注册，显示对应的控件
-                if (registerLgoin == 0) {
+                if (registerLogin == 0) {
                     register_login.setText("您已经有账号了吗？ 请登录");
-                    registerLgoin = 1;
+                    registerLogin = 1;
                     btn_login.setText("注册");
                     ll_confirm_pwd.setVisibility(View.VISIBLE);
                     confirm_pwd_view.setVisibility(View.VISIBLE);
 
                 } else {
                     register_login.setText("您还没有账号？ 请注册");
-                    registerLgoin = 0;
+                    registerLogin = 0;
                     btn_login.setText("登陆");
                     ll_confirm_pwd.setVisibility(View.GONE);
                     confirm_pwd_view.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             edt_Password.setText("");
                             edt_confirm_Pwd.setText("");
                             register_login.setText("您还没有账号？ 请注册");
-                            registerLgoin = 0;
+                            registerLogin = 0;
                             btn_login.setText("登陆");
                             ll_confirm_pwd.setVisibility(View.GONE);
                             confirm_pwd_view.setVisibility(View.GONE);

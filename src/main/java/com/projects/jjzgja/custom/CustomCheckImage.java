@@ -24,7 +24,7 @@ public class CustomCheckImage extends AppCompatImageView implements
     //单击按钮的状态
     private boolean isSelect = Boolean.FALSE;
     private Drawable mDefaultImage;
-    private Drawable mSelectmage;
+    private Drawable mSelectImage;
     private EditText editText = null;
 
     public CustomCheckImage(Context context) {
@@ -40,7 +40,7 @@ public class CustomCheckImage extends AppCompatImageView implements
         // The built-in images are loaded first, so the XML attributes below replace them only when
         // they are set.
         mDefaultImage = ContextCompat.getDrawable(context, R.mipmap.icon_biyan);
-        mSelectmage = ContextCompat.getDrawable(context, R.mipmap.icon_zhenyan);
+        mSelectImage = ContextCompat.getDrawable(context, R.mipmap.icon_zhenyan);
         initAttrs(context, attrs);
     }
 
@@ -54,7 +54,7 @@ public class CustomCheckImage extends AppCompatImageView implements
             mDefaultImage = defaultImage;
         }
         if (null != selectImage) {
-            mSelectmage = selectImage;
+            mSelectImage = selectImage;
         }
         typedArray.recycle();
         setImageDrawable(mDefaultImage);
@@ -65,7 +65,7 @@ public class CustomCheckImage extends AppCompatImageView implements
         isSelect = isChecked;
         // There is no early return on an unchanged state, so the image and the input mode are
         // reapplied on every call.
-        setCheckImgae();
+        setCheckImage();
 
     }
 
@@ -80,16 +80,16 @@ public class CustomCheckImage extends AppCompatImageView implements
     @Override
     public void toggle() {
         isSelect = !isSelect;
-        setCheckImgae();
+        setCheckImage();
     }
 
     /***
      * 设置相应是的图片
      */
-    private void setCheckImgae() {
+    private void setCheckImage() {
         if (isSelect) {
 
-            setImageDrawable(mSelectmage);
+            setImageDrawable(mSelectImage);
             if (null != editText) {
                 // Checked shows the password as plain text, and unchecked masks it again.
                 editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -84,9 +84,9 @@ public class CustomHeadPictureView extends AppCompatImageView {
         // Without a drawable there is nothing to crop, so plain ImageView drawing takes over.
         if (null != bitmap) {
             //图片处理
-            Bitmap headPictureView = disPoseBitmap(bitmap);
+            Bitmap headPicture = disPoseBitmap(bitmap);
             //绘制图像
-            drawImage(headPictureView, canvas);
+            drawImage(headPicture, canvas);
         } else {
             super.onDraw(canvas);
         }
@@ -143,19 +143,19 @@ public class CustomHeadPictureView extends AppCompatImageView {
             //设置颜色无所谓
             mPaint.setColor(Color.WHITE);
             mPaint.setShadowLayer(shadowWidht, 0, 0, shadowColor);
-            Bitmap bitmap1 = Bitmap.createBitmap(mViewSize, mViewSize, Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(bitmap1);
+            Bitmap shadowBitmap = Bitmap.createBitmap(mViewSize, mViewSize, Bitmap.Config.ARGB_8888);
+            Canvas shadowCanvas = new Canvas(shadowBitmap);
             // The card is inset by shadowWidht on every side so the blur stays inside the bitmap.
-            RectF bitmap1Rect = new RectF(shadowWidht, shadowWidht, mViewSize - shadowWidht, mViewSize - shadowWidht);
-            canvas1.drawRoundRect(bitmap1Rect, radius, radius, mPaint);
+            RectF shadowRect = new RectF(shadowWidht, shadowWidht, mViewSize - shadowWidht, mViewSize - shadowWidht);
+            shadowCanvas.drawRoundRect(shadowRect, radius, radius, mPaint);
             //设置两个图片的叠加规则
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 
             //去除阴影，防止上面的图片没有边角的区域被颜色填充
             mPaint.setShadowLayer(0, 0, 0, 0x00FFFFFF);
             //进行图片绘制
-            canvas1.drawBitmap(outBitmap,shadowWidht+frame,shadowWidht+frame,mPaint);
-            canvas.drawBitmap(bitmap1, 0, 0, null);
+            shadowCanvas.drawBitmap(outBitmap,shadowWidht+frame,shadowWidht+frame,mPaint);
+            canvas.drawBitmap(shadowBitmap, 0, 0, null);
         } else {
             canvas.drawBitmap(outBitmap, 0, 0, null);
         }

@@ -22,27 +22,27 @@ public class ZoonsEntity implements Serializable
      */
     public static ZoonsEntity getInstanceFromJson(JSONObject jsonObject, City city,Provincial provincial)
     {
-        ZoonsEntity z = new ZoonsEntity();
-        JSONArray o = jsonObject.optJSONObject("relation").optJSONArray(city.getId());
+        ZoonsEntity zoonsEntity = new ZoonsEntity();
+        JSONArray zoonIds = jsonObject.optJSONObject("relation").optJSONArray(city.getId());
 
         JSONObject subObj = jsonObject.optJSONObject("subList");
         // Without a "subList" object the result is an empty list.
         if(subObj != null)
-        for (int i = 0; i < o.length(); i++)
+        for (int i = 0; i < zoonIds.length(); i++)
         {
             // An element that cannot be read as a string is skipped.
             try
             {
-                CityZoon cityZoon = CityZoon.getInstanceFromJson(subObj.optJSONObject(o.getString(i)), city,provincial);
-                z.cityZoons.add(cityZoon);
-                Log.e(TAG, "getInstanceFromJson: " + z.cityZoons.get(i).getName());
+                CityZoon cityZoon = CityZoon.getInstanceFromJson(subObj.optJSONObject(zoonIds.getString(i)), city,provincial);
+                zoonsEntity.cityZoons.add(cityZoon);
+                Log.e(TAG, "getInstanceFromJson: " + zoonsEntity.cityZoons.get(i).getName());
             } catch (JSONException e)
             {
                 e.printStackTrace();
             }
         }
 
-        return z;
+        return zoonsEntity;
 
     }
 }

@@ -28,9 +28,9 @@ public class HotSearchGridAdapter extends BaseAdapter {
         this.mContext = context;
     }
 
-    public HotSearchGridAdapter(Context context, List<String> hotcities) {
+    public HotSearchGridAdapter(Context context, List<String> hotSearch) {
         this.mContext = context;
-        this.mHotSearch = hotcities;
+        this.mHotSearch = hotSearch;
     }
 
 
@@ -55,16 +55,16 @@ public class HotSearchGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        HotSearchGridAdapter.HotCityViewHolder holder;
+        HotSearchGridAdapter.HotSearchViewHolder holder;
         // A recycled row keeps its holder in the tag, so findViewById runs only when a row is
         // first inflated.
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.cp_item_hot_search_gridview, viewGroup, false);
-            holder = new HotSearchGridAdapter.HotCityViewHolder();
+            holder = new HotSearchGridAdapter.HotSearchViewHolder();
             holder.name = view.findViewById(R.id.tv_hot_city_name);
             view.setTag(holder);
         } else {
-            holder = (HotSearchGridAdapter.HotCityViewHolder) view.getTag();
+            holder = (HotSearchGridAdapter.HotSearchViewHolder) view.getTag();
         }
 
         // Positions passed here are below getCount, so with a null list no row is ever requested.
@@ -73,7 +73,7 @@ public class HotSearchGridAdapter extends BaseAdapter {
     }
 
 
-    public static class HotCityViewHolder {
+    public static class HotSearchViewHolder {
         TextView name;
     }
 

@@ -134,15 +134,15 @@ public class RubbishSearchFragment extends BaseFragment {
         for (int i = 0; i < array.length; i++) {
             mHotSearch.add(array[i]);
         }
-        final HotSearchGridAdapter hotCityGridAdapter = new HotSearchGridAdapter(getActivity(), mHotSearch);
-        gridView.setAdapter(hotCityGridAdapter);
+        final HotSearchGridAdapter hotSearchGridAdapter = new HotSearchGridAdapter(getActivity(), mHotSearch);
+        gridView.setAdapter(hotSearchGridAdapter);
         //热门搜索 Item 点击
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), SearchResultActivity.class);
                 // The tapped term is passed to the result screen as the "content" extra.
-                intent.putExtra("content", hotCityGridAdapter.getItem(position));
+                intent.putExtra("content", hotSearchGridAdapter.getItem(position));
                 startActivity(intent);
             }
         });

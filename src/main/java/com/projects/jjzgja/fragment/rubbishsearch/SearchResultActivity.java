@@ -75,11 +75,11 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                         Log.d("------------------", "onResponse: " + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String s = jsonObject.optString("reason");
+                            String reason = jsonObject.optString("reason");
                             // optString yields an empty string for a missing field, so any reason
                             // other than exactly "success" takes the else branch that hides the
                             // panel and shows the no-result toast.
-                            if (s != null && s.equals("success")) {
+                            if (reason != null && reason.equals("success")) {
                                 //数据加载正确
                                 JSONArray result = jsonObject.optJSONArray("result");
                                 // A successful reply with an empty or missing result array changes
@@ -89,9 +89,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                                     search_rusult.setVisibility(View.VISIBLE);
                                     // Only the first match is displayed; further entries are
                                     // ignored.
-                                    JSONObject jsonObject02 = (JSONObject) result.get(0);
-                                    String itemName = jsonObject02.optString("itemName");
-                                    String itemCategory = jsonObject02.optString("itemCategory");
+                                    JSONObject firstResult = (JSONObject) result.get(0);
+                                    String itemName = firstResult.optString("itemName");
+                                    String itemCategory = firstResult.optString("itemCategory");
                                     rubbish_name.setText(itemName);
                                     category.setText("属于" + itemCategory);
                                     item_rb_require.setText(itemCategory + "投放指导");
