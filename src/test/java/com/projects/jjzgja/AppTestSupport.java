@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * Base of the job tests: the stand-in server runs on 127.0.0.1 with the app's settings pointed at it,
+ * Base of the tests: the stand-in server runs on 127.0.0.1 with the app's settings pointed at it,
  * the app starts from its manifest (MApplication, then the activity), and every activity a test
  * starts is destroyed afterwards so EventBus and ActivityManageUtil hold no stale screens.
  */

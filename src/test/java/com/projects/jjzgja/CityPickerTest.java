@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the home city label opens the city picker, and the picked city shows on the label. */
+/** The home city label opens the city picker, and the picked city shows on the label. */
 public class CityPickerTest extends AppTestSupport {
 
     @Test

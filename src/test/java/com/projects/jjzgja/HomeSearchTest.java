@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 4: the home page, the search screen and the result screen. */
+/** The home page, the search screen and the result screen. */
 public class HomeSearchTest extends AppTestSupport {
 
     @Test

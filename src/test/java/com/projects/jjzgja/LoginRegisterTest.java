@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Job 9: login and register on LoginActivity, reached from the My page header. */
+/** Login and register on LoginActivity, reached from the My page header. */
 public class LoginRegisterTest extends AppTestSupport {
 
     @Test

@@ -45,7 +45,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the My page (tab 我的). */
+/** The My page (tab 我的). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPageTest extends AppTestSupport {
 

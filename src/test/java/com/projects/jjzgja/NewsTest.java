@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: tab 资讯 lists the headlines; a headline opens its page in NewsWebViewActivity. */
+/** Tab 资讯 lists the headlines; a headline opens its page in NewsWebViewActivity. */
 public class NewsTest extends AppTestSupport {
 
     private String firstUrl;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** Job 1: the app starts on 首页, a tab tap shows its page and highlights it, back asks before exiting. */
+/** The app starts on 首页, a tab tap shows its page and highlights it, back asks before exiting. */
 public class StartAndTabsTest extends AppTestSupport {
 
     @Test
