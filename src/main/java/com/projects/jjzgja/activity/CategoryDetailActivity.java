@@ -1,5 +1,6 @@
 package com.projects.jjzgja.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -96,7 +97,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                 // Reacting only on ACTION_UP opens one search per key press instead of one for
                 // down and one for up.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-                    InputMethodManager imm = (InputMethodManager) getSystemService(CategoryDetailActivity.this.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(CategoryDetailActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     String key = autoSearch.getText().toString();
                     if (!CommonUtil.isBlank(key)) {

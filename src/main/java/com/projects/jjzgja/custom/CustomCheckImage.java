@@ -22,7 +22,7 @@ import com.projects.jjzgja.R;
 public class CustomCheckImage extends AppCompatImageView implements
         Checkable {
     //单击按钮的状态
-    private boolean isSelect = Boolean.FALSE;
+    private boolean isSelect = false;
     private Drawable mDefaultImage;
     private Drawable mSelectImage;
     private EditText editText = null;

@@ -48,7 +48,7 @@ public class CustomHeadPictureView extends AppCompatImageView {
     /**
      * 时候开启阴影
      */
-    private boolean isShadow = Boolean.TRUE;
+    private boolean isShadow = true;
     /**
      * 阴影的颜色
      */
@@ -184,15 +184,15 @@ public class CustomHeadPictureView extends AppCompatImageView {
         if (width > height) {
             valueSize = resultSize / height;
             matrix.setScale(valueSize, valueSize);
-            tempBitmap = Bitmap.createBitmap(bitmap, (width - height) / 2, 0, height, height, matrix, Boolean.FALSE);
+            tempBitmap = Bitmap.createBitmap(bitmap, (width - height) / 2, 0, height, height, matrix, false);
         } else if (width < height) {
             valueSize = resultSize / width;
             matrix.setScale(valueSize, valueSize);
-            tempBitmap = Bitmap.createBitmap(bitmap, 0, (height - width) / 2, width, width, matrix, Boolean.FALSE);
+            tempBitmap = Bitmap.createBitmap(bitmap, 0, (height - width) / 2, width, width, matrix, false);
         } else {
             valueSize = resultSize / width;
             matrix.setScale(valueSize, valueSize);
-            tempBitmap = Bitmap.createBitmap(bitmap, 0, 0, height, height, matrix, Boolean.FALSE);
+            tempBitmap = Bitmap.createBitmap(bitmap, 0, 0, height, height, matrix, false);
         }
         return tempBitmap;
     }
@@ -245,8 +245,8 @@ public class CustomHeadPictureView extends AppCompatImageView {
         // carry over from one draw to the next.
         mPaint = new Paint();
         //抗锯齿
-        mPaint.setAntiAlias(Boolean.TRUE);
+        mPaint.setAntiAlias(true);
         //能够防抖，位置画布的边缘图像锯齿处理
-        mPaint.setDither(Boolean.TRUE);
+        mPaint.setDither(true);
     }
 }
