@@ -18,7 +18,6 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     protected Context context;
     protected List<T> data;
     protected int layoutId;
-    private OnItemClickListener onItemClickListener;
 
     public BaseAdapter(Context context, List<T> data, int layoutId) {
         this.context = context;
@@ -37,17 +36,8 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final VH holder, int position) {
+    public void onBindViewHolder(@NonNull VH holder, int position) {
         bindData(holder, data.get(position), position);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                int adapterPosition = holder.getAdapterPosition();
-                if (onItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(view, adapterPosition);
-                }
-            }
-        });
     }
 
     @Override
@@ -61,13 +51,5 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     public void refreshData(List<T> data) {
         this.data = data;
         notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
     }
 }
