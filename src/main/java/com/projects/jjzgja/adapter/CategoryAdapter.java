@@ -1,6 +1,5 @@
 package com.projects.jjzgja.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,9 +54,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 bundle.putSerializable("Category_Deatil", categories.get(adapterPosition));
                 Intent intent = new Intent(context, CategoryDetailActivity.class);
                 intent.putExtra("CategoryDeatil", bundle);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
                 context.startActivity(intent);
             }
         });
